@@ -1,0 +1,17 @@
+package com.example
+
+import androidx.compose.runtime.MutableState
+import com.example.data.ChecklistItem
+
+class MainActivityChecklistAndChelehOverlayClosure2x1x1x2x1x3x1x11x1x2x1x1x2x4x1(
+    private val item: ChecklistItem,
+    private val checklistItemToDelete: MutableState<ChecklistItem?>
+) : () -> Unit {
+
+    /**
+     * This only records the item as pending deletion. Nothing is removed here.
+     */
+    override fun invoke() {
+        checklistItemToDelete.value = item
+    }
+}

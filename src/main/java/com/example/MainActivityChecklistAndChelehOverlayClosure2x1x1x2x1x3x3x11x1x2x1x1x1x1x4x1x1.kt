@@ -1,0 +1,33 @@
+package com.example
+
+import android.content.Context
+import com.example.data.ChelehItem
+import com.example.ui.NoteViewModel
+
+class MainActivityChecklistAndChelehOverlayClosure2x1x1x2x1x3x3x11x1x2x1x1x1x1x4x1x1(
+    private val viewModel: NoteViewModel,
+    private val context: Context,
+    private val item: ChelehItem
+) : () -> Unit {
+
+    /**
+     * Resubmits the item's stored values. A missing reminder time falls back to 16:00 (hour 16,
+     * minute 0), and the last two arguments are always null.
+     */
+    override fun invoke() {
+        viewModel.updateChelehItem(
+            context,
+            item,
+            item.title,
+            item.description,
+            item.totalDays,
+            item.isReminderEnabled,
+            item.dailyReminderHour ?: 16,
+            item.dailyReminderMinute ?: 0,
+            item.reminderWithSound,
+            item.ringtoneUri,
+            null,
+            null
+        )
+    }
+}

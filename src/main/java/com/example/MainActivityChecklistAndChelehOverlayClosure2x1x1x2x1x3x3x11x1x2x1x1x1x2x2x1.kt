@@ -1,0 +1,23 @@
+package com.example
+
+import com.example.data.ChelehItem
+import com.example.ui.NoteViewModel
+
+class MainActivityChecklistAndChelehOverlayClosure2x1x1x2x1x3x3x11x1x2x1x1x1x2x2x1(
+    private val item: ChelehItem,
+    private val viewModel: NoteViewModel
+) : Function0<Unit> {
+    override fun invoke() {
+        // Pinning happens at once, but unpinning is stored as a deferred action and only runs once
+        // the dialog confirms it.
+        if (item.isPinned) {
+            // Unpinning needs confirmation first
+            viewModel.pendingUnpinAction = {
+                viewModel.togglePinChelehItem(item)
+            }
+            viewModel.showUnpinConfirmationDialog = true
+        } else {
+            viewModel.togglePinChelehItem(item)
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.example
+
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.PushPin
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import com.example.data.ChelehItem
+
+class MainActivityChecklistAndChelehOverlayClosure2x1x1x2x1x3x3x11x1x2x1x1x1x2x3(
+    private val item: ChelehItem
+) {
+    @Composable
+    operator fun invoke() {
+        // Pinned items use the primary colour; unpinned ones use a faded variant at 40% alpha.
+        val linePinInvoke: Color
+        if (item.isPinned) {
+            linePinInvoke = MaterialTheme.colorScheme.primary
+        } else {
+            linePinInvoke = MaterialTheme.colorScheme.onSurfaceVariant.copy(alpha = 0.4f)
+        }
+        Icon(
+            imageVector = Icons.Default.PushPin,
+            contentDescription = "سنجاق کردن",
+            modifier = Modifier.size(20.dp),
+            tint = linePinInvoke
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package com.example
+
+import android.content.Context
+import com.example.data.ChelehItem
+import com.example.ui.NoteViewModel
+
+class MainActivityChecklistAndChelehOverlayClosure2x1x1x2x1x3x3x11x1x2x1x1x5x2x1(
+    private val item: ChelehItem,
+    private val viewModel: NoteViewModel,
+    private val context: Context
+) : Function0<Unit> {
+    override fun invoke() {
+        // Blocks incrementing once every day is done, e.g. 40 of 40.
+        if (item.completedDays < item.totalDays) {
+            viewModel.incrementChelehDay(item, context)
+        }
+    }
+}

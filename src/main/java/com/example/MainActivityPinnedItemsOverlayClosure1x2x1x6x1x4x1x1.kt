@@ -1,0 +1,19 @@
+package com.example
+
+import com.example.data.Note
+import com.example.ui.NoteViewModel
+
+internal class MainActivityPinnedItemsOverlayClosure1x2x1x6x1x4x1x1(
+    private val viewModel: NoteViewModel,
+    private val note: Note,
+    private val onDismiss: Function0<Unit>
+) : Function0<Unit> {
+    /**
+     * The edit sheet is opened before the overlay is dismissed.
+     */
+    override fun invoke() {
+        viewModel.openEditNoteSheet(note)
+        onDismiss.invoke()
+        return Unit
+    }
+}

@@ -1,0 +1,19 @@
+package com.example
+
+import com.example.data.Note
+import com.example.ui.NoteViewModel
+
+internal class MainActivityPinnedItemsOverlayClosure1x2x1x6x1x4x2x1x1x1x1(
+    private val viewModel: NoteViewModel,
+    private val note: Note
+) : Function0<Unit> {
+    /**
+     * Nothing is unpinned here. The toggle is stored and the confirmation dialog is shown, and the
+     * toggle runs only if the dialog invokes it.
+     */
+    override fun invoke() {
+        viewModel.pendingUnpinAction = { viewModel.togglePinNote(note) }
+        viewModel.showUnpinConfirmationDialog = true
+        return Unit
+    }
+}

@@ -1,0 +1,48 @@
+package com.example.data
+
+import androidx.room.EntityDeleteOrUpdateAdapter
+import androidx.sqlite.SQLiteStatement
+
+/**
+ * Room update adapter for Note: rewrites every column of the row whose id matches, and aborts the
+ * statement on a constraint violation.
+ */
+internal class NoteDaoImplClosure9 : EntityDeleteOrUpdateAdapter<Note>() {
+  protected override fun createQuery(): String =
+      "UPDATE OR ABORT `notes` SET `id` = ?,`jalaliDate` = ?,`title` = ?,`content` = ?,`category` = ?,`colorHex` = ?,`mood` = ?,`timestamp` = ?,`customEmoji` = ?,`customMoodDetails` = ?,`moodValue` = ?,`income` = ?,`expense` = ?,`isPinned` = ?,`customOrder` = ?,`financialTransactionsJson` = ? WHERE `id` = ?"
+
+  protected override fun bind(statement: SQLiteStatement, entity: Note) {
+    statement.bindLong(1, entity.id.toLong())
+    statement.bindText(2, entity.jalaliDate)
+    statement.bindText(3, entity.title)
+    statement.bindText(4, entity.content)
+    statement.bindText(5, entity.category)
+    statement.bindText(6, entity.colorHex)
+    statement.bindText(7, entity.mood)
+    statement.bindLong(8, entity.timestamp)
+    val _tmpCustomEmoji: String? = entity.customEmoji
+    // customEmoji is nullable and is written as SQL NULL rather than as text.
+    if (_tmpCustomEmoji == null) {
+      statement.bindNull(9)
+    } else {
+      statement.bindText(9, _tmpCustomEmoji)
+    }
+    val _tmpCustomMoodDetails: String? = entity.customMoodDetails
+    if (_tmpCustomMoodDetails == null) {
+      statement.bindNull(10)
+    } else {
+      statement.bindText(10, _tmpCustomMoodDetails)
+    }
+    statement.bindLong(11, entity.moodValue.toLong())
+    statement.bindDouble(12, entity.income)
+    statement.bindDouble(13, entity.expense)
+    // SQLite has no boolean type, so isPinned is stored as 1 or 0.
+    val _tmp: Int = if (entity.isPinned) 1 else 0
+    statement.bindLong(14, _tmp.toLong())
+    statement.bindLong(15, entity.customOrder.toLong())
+    statement.bindText(16, entity.financialTransactionsJson)
+    // Slot 17 is the WHERE key and reuses the id already written to slot 1, so the row keeps its
+    // primary key.
+    statement.bindLong(17, entity.id.toLong())
+  }
+}

@@ -1,0 +1,6 @@
+package com.example.data
+
+/**
+ * Empty class with no members; nothing in this package refers to it.
+ */
+class `Note$$ExternalSyntheticBackport0`

@@ -1,0 +1,13 @@
+package com.example.ui
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class NoteViewModelPerformHierarchicalLocalRestoreClosure1x4(
+    private val viewModel: NoteViewModel
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Fixed step at 20% before checklists are read.
+        viewModel.setBackupRestoreProgressPercent(0.2f)
+        viewModel.setBackupRestoreProgressText("در حال خواندن چک\u200cلیست\u200cها...")
+    }
+}
