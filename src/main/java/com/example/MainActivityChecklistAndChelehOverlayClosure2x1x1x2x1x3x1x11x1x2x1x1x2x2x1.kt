@@ -14,8 +14,8 @@ class MainActivityChecklistAndChelehOverlayClosure2x1x1x2x1x3x1x11x1x2x1x1x2x2x1
      */
     override fun invoke() {
         if (item.isPinned) {
-            viewModel.setPendingUnpinAction { viewModel.togglePinChecklistItem(item) }
-            viewModel.setShowUnpinConfirmationDialog(true)
+            viewModel.pendingUnpinAction = { viewModel.togglePinChecklistItem(item) }
+            viewModel.showUnpinConfirmationDialog = true
         } else {
             viewModel.togglePinChecklistItem(item)
         }

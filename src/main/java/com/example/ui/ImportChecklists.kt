@@ -4,7 +4,7 @@ import com.example.data.ChecklistItem
 import org.json.JSONArray
 
 // --- Sub-Importers ---
-private suspend fun importChecklists(checklistsArray: JSONArray, viewModel: NoteViewModel) {
+suspend fun importChecklists(checklistsArray: JSONArray, viewModel: NoteViewModel) {
     for (i in 0 until checklistsArray.length()) {
         val obj = checklistsArray.getJSONObject(i)
         // A stored alarmTime of -1 counts as no alarm, like a missing key, and becomes null. Empty

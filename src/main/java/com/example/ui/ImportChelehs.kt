@@ -3,7 +3,7 @@ package com.example.ui
 import com.example.data.ChelehItem
 import org.json.JSONArray
 
-private suspend fun importChelehs(chelehsArray: JSONArray, viewModel: NoteViewModel) {
+suspend fun importChelehs(chelehsArray: JSONArray, viewModel: NoteViewModel) {
     for (i in 0 until chelehsArray.length()) {
         // getJSONObject throws when an element is not an object, which ends the loop with earlier
         // items already inserted.

@@ -4,7 +4,7 @@ import android.content.Context
 import com.example.data.Reminder
 import org.json.JSONArray
 
-private suspend fun importReminders(remindersArray: JSONArray, viewModel: NoteViewModel, context: Context) {
+suspend fun importReminders(remindersArray: JSONArray, viewModel: NoteViewModel, context: Context) {
     for (i in 0 until remindersArray.length()) {
         val obj = remindersArray.getJSONObject(i)
         // Missing fields fall back to fixed defaults, with sound on and a set colour. Empty

@@ -25,11 +25,11 @@ internal class NoteViewModelAddChecklistItemClosure(
     override suspend fun invoke(scope: CoroutineScope) {
         val newItem = ChecklistItem(
             title = title,
-            isChecked = false,
-            alarmTimeMillis = alarmTime,
+            isCompleted = false,
+            alarmTime = alarmTime,
             alarmDateStr = alarmDateStr,
             alarmTimeStr = alarmTimeStr,
-            description = description,
+            description = description ?: "",
             ringtoneUri = ringtoneUri,
             attachedFileUri = attachedFileUri,
             attachedFileName = attachedFileName,

@@ -16,7 +16,7 @@ internal class NoteViewModelPerformHierarchicalLocalRestoreClosure1x13(
         val processed = processedFolders.get()!!
         // Maps folder progress into the 0.4–0.95 band: 5 of 10 gives 0.5 × 0.55 + 0.4 = 0.675. A
         // zero total yields NaN or Infinity.
-        viewModel.setBackupRestoreProgressPercent(((processed.toFloat() / totalFolders) * 0.55f) + 0.4f)
-        viewModel.setBackupRestoreProgressText("در حال بازیابی روزها (${JalaliCalendar.toPersianDigits(processed)} از ${JalaliCalendar.toPersianDigits(totalFolders)})...")
+        viewModel.backupRestoreProgressPercent = ((processed.toFloat() / totalFolders) * 0.55f) + 0.4f
+        viewModel.backupRestoreProgressText = "در حال بازیابی روزها (${JalaliCalendar.toPersianDigits(processed)} از ${JalaliCalendar.toPersianDigits(totalFolders)})..."
     }
 }

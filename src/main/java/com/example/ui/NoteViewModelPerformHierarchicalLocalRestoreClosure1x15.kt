@@ -20,11 +20,11 @@ internal class NoteViewModelPerformHierarchicalLocalRestoreClosure1x15(
         // shows restored data.
         viewModel.loadNotesForSelectedDate()
         viewModel.refreshCachedAttachmentFileNames(context)
-        viewModel.setBackupRestoreProgressPercent(1f)
-        viewModel.setBackupRestoreProgressText("بازیابی اطلاعات با موفقیت کامل شد!")
+        viewModel.backupRestoreProgressPercent = 1f
+        viewModel.backupRestoreProgressText = "بازیابی اطلاعات با موفقیت کامل شد!"
         // Holds the 100% message on screen for 800 ms before the in-progress flag is cleared.
         delay(800L)
-        viewModel.setBackupRestoreInProgress(false)
+        viewModel.backupRestoreInProgress = false
         // Throws if the restored-notes count was never set.
         onComplete(true, "بازیابی ${JalaliCalendar.toPersianDigits(notesRestored.get()!!)} یادداشت با موفقیت پایان یافت.")
     }

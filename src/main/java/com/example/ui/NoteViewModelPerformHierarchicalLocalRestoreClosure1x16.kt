@@ -9,7 +9,7 @@ internal class NoteViewModelPerformHierarchicalLocalRestoreClosure1x16(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Clears the in-progress flag before reporting failure with the exception message.
-        viewModel.setBackupRestoreInProgress(false)
+        viewModel.backupRestoreInProgress = false
         onComplete(false, "خطا در عملیات بازیابی: ${e.message}")
     }
 }

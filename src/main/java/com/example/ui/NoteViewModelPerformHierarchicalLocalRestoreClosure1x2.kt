@@ -8,7 +8,7 @@ internal class NoteViewModelPerformHierarchicalLocalRestoreClosure1x2(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Ends the restore and reports failure when the chosen folder is rejected.
-        viewModel.setBackupRestoreInProgress(false)
+        viewModel.backupRestoreInProgress = false
         onComplete(false, "پوشه بازیابی معتبر نیست.")
     }
 }

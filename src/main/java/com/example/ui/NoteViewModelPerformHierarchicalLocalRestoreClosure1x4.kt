@@ -7,7 +7,7 @@ internal class NoteViewModelPerformHierarchicalLocalRestoreClosure1x4(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Fixed step at 20% before checklists are read.
-        viewModel.setBackupRestoreProgressPercent(0.2f)
-        viewModel.setBackupRestoreProgressText("در حال خواندن چک\u200cلیست\u200cها...")
+        viewModel.backupRestoreProgressPercent = 0.2f
+        viewModel.backupRestoreProgressText = "در حال خواندن چک\u200cلیست\u200cها..."
     }
 }

@@ -7,7 +7,7 @@ internal class NoteViewModelPerformHierarchicalLocalRestoreClosure1x6(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Fixed step at 40%, the same base the per-folder progress starts from.
-        viewModel.setBackupRestoreProgressPercent(0.4f)
-        viewModel.setBackupRestoreProgressText("در حال خواندن چله\u200cها...")
+        viewModel.backupRestoreProgressPercent = 0.4f
+        viewModel.backupRestoreProgressText = "در حال خواندن چله\u200cها..."
     }
 }

@@ -7,7 +7,7 @@ internal class NoteViewModelPerformHierarchicalLocalRestoreClosure1x8(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Fixed step at 50% before events are read.
-        viewModel.setBackupRestoreProgressPercent(0.5f)
-        viewModel.setBackupRestoreProgressText("در حال خواندن رویدادها...")
+        viewModel.backupRestoreProgressPercent = 0.5f
+        viewModel.backupRestoreProgressText = "در حال خواندن رویدادها..."
     }
 }

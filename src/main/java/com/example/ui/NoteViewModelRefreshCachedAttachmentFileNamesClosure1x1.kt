@@ -8,6 +8,6 @@ internal class NoteViewModelRefreshCachedAttachmentFileNamesClosure1x1(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Replaces the cached attachment file-name set with this one.
-        viewModel.setCachedAttachmentFileNames(names)
+        viewModel.cachedAttachmentFileNames = names
     }
 }

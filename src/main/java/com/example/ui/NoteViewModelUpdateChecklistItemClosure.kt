@@ -40,11 +40,11 @@ internal class NoteViewModelUpdateChecklistItemClosure(
             alarmTime = newAlarmTime,
             alarmDateStr = newAlarmDateStr,
             alarmTimeStr = newAlarmTimeStr,
-            description = newDescription,
+            description = newDescription ?: item.description,
             ringtoneUri = ringtoneUri,
             attachedFileUri = attachedFileUri,
             attachedFileName = attachedFileName,
-            category = newCategory
+            category = newCategory ?: item.category
         )
         viewModel.repository.updateChecklistItem(updatedItem)
 

@@ -42,17 +42,17 @@ internal class NoteViewModelUpdateChelehItemClosure(
         // completedDays is clamped, for example 30 done with totalDays cut to 20 saves 20.
         val updatedItem = item.copy(
             title = newTitle,
-            description = newDescription,
+            description = newDescription ?: item.description,
             totalDays = newTotalDays,
             completedDays = safeCompletedDays,
-            reminderHour = safeReminderHour,
-            reminderMinute = safeReminderMinute,
+            dailyReminderHour = safeReminderHour,
+            dailyReminderMinute = safeReminderMinute,
             reminderWithSound = reminderWithSound,
             isReminderEnabled = isReminderEnabled,
             ringtoneUri = ringtoneUri,
             attachedFileUri = attachedFileUri,
             attachedFileName = attachedFileName,
-            category = newCategory
+            category = newCategory ?: item.category
         )
         viewModel.repository.updateChelehItem(updatedItem)
 

@@ -3,7 +3,7 @@ package com.example.ui
 import com.example.data.Note
 import kotlinx.coroutines.flow.FlowCollector
 
-private class NotesCollector(private val viewModel: NoteViewModel) : FlowCollector<List<Note>> {
+class NotesCollector(private val viewModel: NoteViewModel) : FlowCollector<List<Note>> {
     override suspend fun emit(value: List<Note>) {
         // Each emitted list replaces the previous value whole, with no merging.
         viewModel._notesForSelectedDate.value = value
