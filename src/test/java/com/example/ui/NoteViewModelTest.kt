@@ -48,7 +48,7 @@ class NoteViewModelTest : AppTest() {
     fun checklistAlarmIsSetWithReceiverExtrasAndCancelledWhenDone() {
         val at = System.currentTimeMillis() + 3_600_000
         viewModel.addChecklistItem(app, "دارو", at, "1405/01/01", "10:00", "قرص", null, null, null, "همه")
-        waitFor("item") { current { viewModel.allChecklistItems.first() }.isNotEmpty() }
+        waitFor("item and alarm") { alarms.scheduledAlarms.isNotEmpty() }
         val item = current { viewModel.allChecklistItems.first() }.single()
         val alarm = alarmFor("lifenote_checklist", item.id)!!
         assertEquals(at, alarm.triggerAtTime)
@@ -77,7 +77,7 @@ class NoteViewModelTest : AppTest() {
     @Test
     fun chelehDayRulesToastsAndReminder() {
         viewModel.addChelehItem(app, "ورزش", "", 2, true, 7, 30, true, null, null, null, "همه")
-        waitFor("cheleh") { current { viewModel.allChelehItems.first() }.isNotEmpty() }
+        waitFor("cheleh and reminder") { alarms.scheduledAlarms.isNotEmpty() }
         val id = current { viewModel.allChelehItems.first() }.single().id
         val alarm = alarmFor("lifenote_cheleh", id)!!
         val at = Instant.ofEpochMilli(alarm.triggerAtTime).atZone(ZoneId.systemDefault())
@@ -104,12 +104,12 @@ class NoteViewModelTest : AppTest() {
         viewModel.insertReminder(app, Reminder(fullName = "مریم", jalaliDate = "1499/05/10", repeatType = "بدون تکرار"))
         waitFor("reminder note") { current { viewModel.repository.getNoteByTitleAndCategory("تولد: مریم", "یادآوری") } != null }
         val reminder = current { viewModel.allReminders.first() }.single()
-        assertTrue(alarmFor("lifenote_reminder", reminder.id + 100000) != null)
+        waitFor("reminder alarm") { alarmFor("lifenote_reminder", reminder.id + 100000) != null }
 
         viewModel.deleteReminder(reminder, app)
-        waitFor("reminder gone") { current { viewModel.allReminders.first() }.isEmpty() }
+        waitFor("reminder and alarm gone") { alarmFor("lifenote_reminder", reminder.id + 100000) == null }
+        assertTrue(current { viewModel.allReminders.first() }.isEmpty())
         assertEquals(null, current { viewModel.repository.getNoteByTitleAndCategory("تولد: مریم", "یادآوری") })
-        assertEquals(null, alarmFor("lifenote_reminder", reminder.id + 100000))
         assertEquals("reminder", viewModel.lastDeleteType)
 
         viewModel.undoDelete("reminder", app)
