@@ -66,9 +66,8 @@ internal class MainActivityPinnedItemsOverlayClosure1x2x1x6x1x16x1(
                             viewModel
                         )
                     },
-                    modifier = Modifier.size(24.dp),
-                    content = MainActivityPinnedItemsOverlayClosure1x2x1x6x1x16x1x1x1x2(hasCustomColor, remColor)
-                )
+                    modifier = Modifier.size(24.dp)
+                ) { MainActivityPinnedItemsOverlayClosure1x2x1x6x1x16x1x1x1x2(hasCustomColor, remColor)() }
             }
 
             Spacer(Modifier.height(4.dp))

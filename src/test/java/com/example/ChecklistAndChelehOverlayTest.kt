@@ -1,0 +1,97 @@
+package com.example
+
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.example.data.ChecklistItem
+import com.example.ui.NoteViewModel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+
+@RunWith(AndroidJUnit4::class)
+class ChecklistAndChelehOverlayTest : AppTest() {
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+    private val viewModel get() = ViewModelProvider(rule.activity)[NoteViewModel::class.java]
+    private fun checklist(): List<ChecklistItem> = runBlocking { viewModel.allChecklistItems.first() }
+    private fun cheleh() = runBlocking { viewModel.allChelehItems.first() }.single()
+
+    private fun click(text: String) = rule.onNodeWithText(text).performClick()
+
+    private fun saveChecklistForm(title: String) {
+        rule.onNodeWithText("عنوان کار").performTextClearance()
+        rule.onNodeWithText("عنوان کار").performTextInput(title)
+        click("ذخیره")
+        waitFor("item $title") { checklist().any { it.title == title } }
+    }
+
+    @Test
+    fun checklistJobsByClicking() {
+        click("چک‌لیست و چله")
+        click("افزودن کار")
+        saveChecklistForm("نان")
+        click("افزودن کار")
+        saveChecklistForm("شیر")
+        assertEquals(listOf("شیر", "نان"), checklist().map { it.title })
+
+        rule.onAllNodesWithContentDescription("ویرایش")[1].performClick()
+        saveChecklistForm("نان تازه")
+        assertEquals(2, checklist().size)
+
+        rule.onAllNodesWithContentDescription("پایین")[0].performClick()
+        waitFor("moved") { checklist().map { it.title } == listOf("نان تازه", "شیر") }
+
+        rule.onAllNodes(isToggleable())[0].performClick()
+        waitFor("ticked") { checklist()[0].isCompleted }
+
+        rule.onAllNodesWithContentDescription("سنجاق کردن")[1].performClick()
+        waitFor("pinned") { checklist()[0].let { it.title == "شیر" && it.isPinned } }
+        rule.onAllNodesWithContentDescription("سنجاق کردن")[0].performClick()
+        click("بله")
+        waitFor("unpinned") { checklist().none { it.isPinned } }
+
+        rule.onAllNodesWithContentDescription("حذف")[0].performClick()
+        click("حذف شود")
+        waitFor("deleted") { checklist().size == 1 }
+        rule.onAllNodesWithText("بازگردانی").onFirst().performClick()
+        waitFor("undone") { checklist().size == 2 }
+    }
+
+    @Test
+    fun chelehJobsByClicking() {
+        click("چک‌لیست و چله")
+        click("چله‌ها")
+        click("افزودن چله")
+        rule.onNodeWithText("عنوان چله").performTextInput("ورزش")
+        click("ذخیره")
+        waitFor("cheleh") { runBlocking { viewModel.allChelehItems.first() }.isNotEmpty() }
+        assertEquals(40, cheleh().totalDays)
+
+        click("+۱ روز")
+        waitFor("one day") { cheleh().completedDays == 1 }
+        click("۲")
+        Thread.sleep(100)
+        waitFor("toast") { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(1, cheleh().completedDays)
+        click("−۱ روز")
+        waitFor("undone day") { cheleh().completedDays == 0 }
+
+        rule.onAllNodesWithContentDescription("حذف")[0].performClick()
+        click("حذف شود")
+        waitFor("deleted") { runBlocking { viewModel.allChelehItems.first() }.isEmpty() }
+        rule.onAllNodesWithText("بازگردانی").onFirst().performClick()
+        waitFor("undone") { runBlocking { viewModel.allChelehItems.first() }.size == 1 }
+    }
+}
