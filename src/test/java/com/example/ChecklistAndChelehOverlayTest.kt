@@ -19,6 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(AndroidJUnit4::class)
 class ChecklistAndChelehOverlayTest : AppTest() {
@@ -30,11 +31,17 @@ class ChecklistAndChelehOverlayTest : AppTest() {
 
     private fun click(text: String) = rule.onNodeWithText(text).performClick()
 
+    /** Waits until the rows stand on screen in this order, so that a click by index hits the right row. */
+    private fun rowsShown(vararg titles: String) = rule.waitUntil(10_000) {
+        val tops = titles.map { rule.onAllNodesWithText(it).fetchSemanticsNodes().firstOrNull()?.positionInRoot?.y }
+        tops.none { it == null } && tops == tops.sortedBy { it }
+    }
+
     private fun saveChecklistForm(title: String) {
         rule.onNodeWithText("عنوان کار").performTextClearance()
         rule.onNodeWithText("عنوان کار").performTextInput(title)
         click("ذخیره")
-        waitFor("item $title") { checklist().any { it.title == title } }
+        rule.waitUntil(10_000) { checklist().any { it.title == title } }
     }
 
     @Test
@@ -45,28 +52,32 @@ class ChecklistAndChelehOverlayTest : AppTest() {
         click("افزودن کار")
         saveChecklistForm("شیر")
         assertEquals(listOf("شیر", "نان"), checklist().map { it.title })
+        rowsShown("شیر", "نان")
 
         rule.onAllNodesWithContentDescription("ویرایش")[1].performClick()
         saveChecklistForm("نان تازه")
         assertEquals(2, checklist().size)
+        rowsShown("شیر", "نان تازه")
 
         rule.onAllNodesWithContentDescription("پایین")[0].performClick()
-        waitFor("moved") { checklist().map { it.title } == listOf("نان تازه", "شیر") }
+        rule.waitUntil(10_000) { checklist().map { it.title } == listOf("نان تازه", "شیر") }
+        rowsShown("نان تازه", "شیر")
 
         rule.onAllNodes(isToggleable())[0].performClick()
-        waitFor("ticked") { checklist()[0].isCompleted }
+        rule.waitUntil(10_000) { checklist()[0].isCompleted }
 
         rule.onAllNodesWithContentDescription("سنجاق کردن")[1].performClick()
-        waitFor("pinned") { checklist()[0].let { it.title == "شیر" && it.isPinned } }
+        rule.waitUntil(10_000) { checklist()[0].let { it.title == "شیر" && it.isPinned } }
+        rowsShown("شیر", "نان تازه")
         rule.onAllNodesWithContentDescription("سنجاق کردن")[0].performClick()
         click("بله")
-        waitFor("unpinned") { checklist().none { it.isPinned } }
+        rule.waitUntil(10_000) { checklist().none { it.isPinned } }
 
         rule.onAllNodesWithContentDescription("حذف")[0].performClick()
         click("حذف شود")
-        waitFor("deleted") { checklist().size == 1 }
+        rule.waitUntil(10_000) { checklist().size == 1 }
         rule.onAllNodesWithText("بازگردانی").onFirst().performClick()
-        waitFor("undone") { checklist().size == 2 }
+        rule.waitUntil(10_000) { checklist().size == 2 }
     }
 
     @Test
@@ -76,22 +87,21 @@ class ChecklistAndChelehOverlayTest : AppTest() {
         click("افزودن چله")
         rule.onNodeWithText("عنوان چله").performTextInput("ورزش")
         click("ذخیره")
-        waitFor("cheleh") { runBlocking { viewModel.allChelehItems.first() }.isNotEmpty() }
+        rule.waitUntil(10_000) { runBlocking { viewModel.allChelehItems.first() }.isNotEmpty() }
         assertEquals(40, cheleh().totalDays)
 
         click("+۱ روز")
-        waitFor("one day") { cheleh().completedDays == 1 }
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("۱ از ۴۰ روز").fetchSemanticsNodes().isNotEmpty() }
         click("۲")
-        Thread.sleep(100)
-        waitFor("toast") { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null }
+        waitFor("toast") { ShadowToast.getTextOfLatestToast() == "امروز یک بار برای این چله علامت زده‌اید!" }
         assertEquals(1, cheleh().completedDays)
         click("−۱ روز")
-        waitFor("undone day") { cheleh().completedDays == 0 }
+        rule.waitUntil(10_000) { cheleh().completedDays == 0 }
 
         rule.onAllNodesWithContentDescription("حذف")[0].performClick()
         click("حذف شود")
-        waitFor("deleted") { runBlocking { viewModel.allChelehItems.first() }.isEmpty() }
+        rule.waitUntil(10_000) { runBlocking { viewModel.allChelehItems.first() }.isEmpty() }
         rule.onAllNodesWithText("بازگردانی").onFirst().performClick()
-        waitFor("undone") { runBlocking { viewModel.allChelehItems.first() }.size == 1 }
+        rule.waitUntil(10_000) { runBlocking { viewModel.allChelehItems.first() }.size == 1 }
     }
 }

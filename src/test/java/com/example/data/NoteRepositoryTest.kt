@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 
 @RunWith(AndroidJUnit4::class)
 class NoteRepositoryTest : AppTest() {
-    private val repository = NoteRepository(AppDatabase.getDatabase(ApplicationProvider.getApplicationContext()).noteDao())
+    private val repository by lazy { NoteRepository(AppDatabase.getDatabase(ApplicationProvider.getApplicationContext()).noteDao()) }
 
     @Test
     fun notesRoundTripAndSearch() = runBlocking {

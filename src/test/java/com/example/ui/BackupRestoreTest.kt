@@ -10,7 +10,6 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.example.AppTest
 import com.example.AutoBackupReceiver
-import com.example.data.AppDatabase
 import com.example.data.ChecklistItem
 import com.example.data.ChelehItem
 import com.example.data.Note
@@ -38,7 +37,7 @@ class BackupRestoreTest : AppTest() {
     @Before
     fun setUp() {
         treeUri = LocalDocumentsProvider.register(app, folder)
-        viewModel = NoteViewModel(app)
+        viewModel = newViewModel(app)
     }
 
     private fun <T> current(read: suspend () -> T): T = runBlocking { read() }
@@ -83,12 +82,10 @@ class BackupRestoreTest : AppTest() {
         assertTrue(File(root, "notes/1403/01/13/notes.json").isFile)
         assertEquals("عکس", File(root, "attachments/photo.txt").readText())
 
-        AppDatabase.getDatabase(app).close()
         resetDatabase()
-        app.deleteDatabase("gahnevis_database")
         attachment.delete()
         shadowOf(alarmManager).scheduledAlarms.forEach { alarmManager.cancel(it.operation!!) }
-        val emptyApp = NoteViewModel(app)
+        val emptyApp = newViewModel(app)
         assertTrue(current { emptyApp.allNotes.first() }.isEmpty())
 
         val (ok, message) = restore(emptyApp, treeUri)

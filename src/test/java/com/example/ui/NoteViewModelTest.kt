@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(AndroidJUnit4::class)
 class NoteViewModelTest : AppTest() {
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val viewModel = NoteViewModel(app)
+    private val viewModel by lazy { newViewModel(app) }
     private val alarms get() = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
     private val notifications get() = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
 
