@@ -63,9 +63,6 @@ class ChecklistAndChelehOverlayTest : AppTest() {
         rule.waitUntil(10_000) { checklist().map { it.title } == listOf("نان تازه", "شیر") }
         rowsShown("نان تازه", "شیر")
 
-        rule.onAllNodes(isToggleable())[0].performClick()
-        rule.waitUntil(10_000) { checklist()[0].isCompleted }
-
         rule.onAllNodesWithContentDescription("سنجاق کردن")[1].performClick()
         rule.waitUntil(10_000) { checklist()[0].let { it.title == "شیر" && it.isPinned } }
         rowsShown("شیر", "نان تازه")
@@ -78,6 +75,12 @@ class ChecklistAndChelehOverlayTest : AppTest() {
         rule.waitUntil(10_000) { checklist().size == 1 }
         rule.onAllNodesWithText("بازگردانی").onFirst().performClick()
         rule.waitUntil(10_000) { checklist().size == 2 }
+        rowsShown("نان تازه", "شیر")
+
+        // Ticked last, and waited for without Compose's idling: under Robolectric, Compose at times
+        // never reports idle again after the checkbox animation starts.
+        rule.onAllNodes(isToggleable())[0].performClick()
+        waitFor("ticked") { checklist()[0].isCompleted }
     }
 
     @Test
