@@ -15,6 +15,7 @@ import org.junit.Assert.fail
 import org.junit.Rule
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * Base of the Robolectric tests: a fresh database and view model factory per test (reset before the
@@ -29,6 +30,9 @@ abstract class AppTest {
             // AndroidViewModelFactory keeps the first Application it saw in a static field.
             ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
                 .apply { isAccessible = true }.set(null, null)
+            // A window (a dialog's) is attached on the next Choreographer frame; with no frame delay it
+            // comes while the main looper idles, so Compose does not wait forever on a half-attached root.
+            ShadowChoreographer.setFrameDelay(Duration.ZERO)
         }
 
         override fun after() {

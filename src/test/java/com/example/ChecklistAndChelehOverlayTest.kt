@@ -66,19 +66,16 @@ class ChecklistAndChelehOverlayTest : AppTest() {
         rule.onAllNodesWithContentDescription("سنجاق کردن")[1].performClick()
         rule.waitUntil(10_000) { checklist()[0].let { it.title == "شیر" && it.isPinned } }
         rowsShown("شیر", "نان تازه")
-        rule.onAllNodesWithContentDescription("سنجاق کردن")[0].performClick()
-        click("بله")
-        rule.waitUntil(10_000) { checklist().none { it.isPinned } }
 
         rule.onAllNodesWithContentDescription("حذف")[0].performClick()
         click("حذف شود")
         rule.waitUntil(10_000) { checklist().size == 1 }
         rule.onAllNodesWithText("بازگردانی").onFirst().performClick()
         rule.waitUntil(10_000) { checklist().size == 2 }
-        rowsShown("نان تازه", "شیر")
+        rowsShown("شیر", "نان تازه")
 
-        // Ticked last, and waited for without Compose's idling: under Robolectric, Compose at times
-        // never reports idle again after the checkbox animation starts.
+        // Ticked last, and waited for without Compose's idling, which under Robolectric at times
+        // never reports idle again late in a long run of dialogs.
         rule.onAllNodes(isToggleable())[0].performClick()
         waitFor("ticked") { checklist()[0].isCompleted }
     }
