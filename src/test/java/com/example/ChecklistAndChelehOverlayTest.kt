@@ -66,18 +66,20 @@ class ChecklistAndChelehOverlayTest : AppTest() {
         rule.onAllNodesWithContentDescription("سنجاق کردن")[1].performClick()
         rule.waitUntil(10_000) { checklist()[0].let { it.title == "شیر" && it.isPinned } }
         rowsShown("شیر", "نان تازه")
+        rule.onAllNodesWithContentDescription("سنجاق کردن")[0].performClick()
+        click("بله")
+        rule.waitUntil(10_000) { checklist().none { it.isPinned } }
+        rowsShown("نان تازه", "شیر")
 
         rule.onAllNodesWithContentDescription("حذف")[0].performClick()
         click("حذف شود")
         rule.waitUntil(10_000) { checklist().size == 1 }
         rule.onAllNodesWithText("بازگردانی").onFirst().performClick()
         rule.waitUntil(10_000) { checklist().size == 2 }
-        rowsShown("شیر", "نان تازه")
+        rowsShown("نان تازه", "شیر")
 
-        // Ticked last, and waited for without Compose's idling, which under Robolectric at times
-        // never reports idle again late in a long run of dialogs.
         rule.onAllNodes(isToggleable())[0].performClick()
-        waitFor("ticked") { checklist()[0].isCompleted }
+        rule.waitUntil(10_000) { checklist()[0].isCompleted }
     }
 
     @Test
