@@ -284,11 +284,14 @@ class NoteViewModel(application: Application) : AndroidViewModel(application) {
     fun insertReminder(context: Context, reminder: Reminder) {
         viewModelScope.launch(Dispatchers.IO) {
             val saved = reminder.copy(id = repository.insertReminder(reminder))
-            val title = if (saved.type.isEmpty()) saved.fullName else "${saved.type}: ${saved.fullName}"
-            repository.insert(Note(jalaliDate = saved.jalaliDate, title = title, content = saved.description, category = "یادآوری", colorHex = saved.colorHex))
+            repository.insert(Note(jalaliDate = saved.jalaliDate, title = reminderTitle(saved), content = saved.description, category = "یادآوری", colorHex = saved.colorHex))
             scheduleAlarmForReminder(context, saved)
         }
     }
+
+    /** "type: fullName", or fullName alone when type is empty, as NoteViewModelDeleteReminderClosure looks it up. */
+    private fun reminderTitle(reminder: Reminder) =
+        if (reminder.type.isEmpty()) reminder.fullName else "${reminder.type}: ${reminder.fullName}"
 
     fun deleteReminder(reminder: Reminder, context: Context) {
         viewModelScope.launch(Dispatchers.IO, block = NoteViewModelDeleteReminderClosure(reminder, this, context))
@@ -386,9 +389,8 @@ class NoteViewModel(application: Application) : AndroidViewModel(application) {
                 else -> return
             }
         }
-        val title = if (reminder.type.isEmpty()) reminder.fullName else "${reminder.type}: ${reminder.fullName}"
         val requestCode = (reminder.id + REMINDER_ID_OFFSET).toInt()
-        setAlarm(context, millisOf(day, 9, 0), itemAlarm(context, requestCode, reminder.id + REMINDER_ID_OFFSET, title, "lifenote_reminder", reminder.isWithSound, reminder.ringtone))
+        setAlarm(context, millisOf(day, 9, 0), itemAlarm(context, requestCode, reminder.id + REMINDER_ID_OFFSET, reminderTitle(reminder), "lifenote_reminder", reminder.isWithSound, reminder.ringtone))
     }
 
     fun cancelAlarmForReminder(context: Context, reminderId: Long) {
