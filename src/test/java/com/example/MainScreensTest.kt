@@ -138,7 +138,10 @@ class MainScreensTest : AppTest() {
         assertEquals(listOf("نوروز"), notes().map { it.title })
 
         scrollAndClick("یادآوری شبانه فعال باشد")
+        rule.onNodeWithText("ساعت یادآوری").performScrollTo().performTextClearance()
+        rule.onNodeWithText("ساعت یادآوری").performTextInput("25")
         scrollAndClick("ذخیره یادآوری شبانه")
         rule.waitUntil(10_000) { alarms.any { shadowOf(it.operation).savedIntent.component?.className == DailyReminderReceiver::class.java.name } }
+        assertEquals(23, viewModel.dailyReminderHour)
     }
 }

@@ -45,7 +45,8 @@ object JalaliCalendar {
      */
     fun parse(text: String): JalaliDate? {
         val parts = toLatinDigits(text).split('/', '-').mapNotNull { it.trim().toIntOrNull() }
-        return if (parts.size == 3) JalaliDate(parts[0], parts[1], parts[2]) else null
+        if (parts.size != 3 || parts[1] !in 1..12) return null
+        return if (parts[2] in 1..(if (parts[1] <= 6) 31 else 30)) JalaliDate(parts[0], parts[1], parts[2]) else null
     }
 
     fun toPersianDigits(text: String): String =

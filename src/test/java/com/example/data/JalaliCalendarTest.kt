@@ -28,5 +28,8 @@ class JalaliCalendarTest {
         assertEquals("۴۰", JalaliCalendar.toPersianDigits(40))
         assertEquals(JalaliCalendar.JalaliDate(1403, 1, 1), JalaliCalendar.parse("۱۴۰۳/۰۱/۰۱"))
         assertNull(JalaliCalendar.parse("not a date"))
+        assertNull(JalaliCalendar.parse("1405/13/40"))
+        assertNull(JalaliCalendar.parse("۱۴۰۵/۰۷/۳۱"))
+        assertEquals(JalaliCalendar.JalaliDate(1405, 6, 31), JalaliCalendar.parse("1405/06/31"))
     }
 }
