@@ -335,9 +335,6 @@ class NoteViewModel(application: Application) : AndroidViewModel(application) {
         pendingIntent.cancel()
     }
 
-    private fun millisOf(date: LocalDate, hour: Int, minute: Int) =
-        LocalDateTime.of(date, LocalTime.of(hour, minute)).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
-
     /** Today at hour:minute, or tomorrow when that time has passed. */
     private fun nextTimeOfDay(hour: Int, minute: Int): Long {
         val today = millisOf(LocalDate.now(), hour, minute)
@@ -458,18 +455,16 @@ class NoteViewModel(application: Application) : AndroidViewModel(application) {
 
     /** Due when enabled, a folder is set and the chosen period (less an hour of slack) has passed since the last run. */
     fun isTimeForAutoBackup(context: Context): Boolean {
-        val settings = context.getSharedPreferences("lifenote_settings", Context.MODE_PRIVATE)
-        if (!settings.getBoolean("auto_backup_enabled", false) || settings.getString("backup_folder_uri", null) == null) return false
-        val days = BACKUP_FREQUENCY_DAYS[settings.getString("backup_frequency", "روزانه")] ?: 1L
-        val last = settings.getLong("last_auto_backup_timestamp", 0L)
+        if (!prefs.getBoolean("auto_backup_enabled", false) || prefs.getString("backup_folder_uri", null) == null) return false
+        val days = BACKUP_FREQUENCY_DAYS[prefs.getString("backup_frequency", "روزانه")] ?: 1L
+        val last = prefs.getLong("last_auto_backup_timestamp", 0L)
         return System.currentTimeMillis() - last >= days * DAY_MILLIS - HOUR_MILLIS
     }
 
     fun scheduleAutoBackupAlarm(context: Context) {
-        val settings = context.getSharedPreferences("lifenote_settings", Context.MODE_PRIVATE)
         val pendingIntent = broadcast(context, AutoBackupReceiver::class.java, AUTO_BACKUP_REQUEST_CODE)
-        if (!settings.getBoolean("auto_backup_enabled", false)) return cancelAlarm(context, pendingIntent)
-        setAlarm(context, nextTimeOfDay(settings.getInt("auto_backup_hour", 2), settings.getInt("auto_backup_minute", 0)), pendingIntent)
+        if (!prefs.getBoolean("auto_backup_enabled", false)) return cancelAlarm(context, pendingIntent)
+        setAlarm(context, nextTimeOfDay(prefs.getInt("auto_backup_hour", 2), prefs.getInt("auto_backup_minute", 0)), pendingIntent)
     }
 
     fun runAutoBackupSystem(context: Context) {
@@ -513,8 +508,7 @@ class NoteViewModel(application: Application) : AndroidViewModel(application) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 withContext(Dispatchers.Main, NoteViewModelPerformHierarchicalLocalBackupClosure1x1(this@NoteViewModel))
-                val settings = context.getSharedPreferences("lifenote_settings", Context.MODE_PRIVATE)
-                val tree = settings.getString("backup_folder_uri", null)?.let { DocumentFile.fromTreeUri(context, Uri.parse(it)) }
+                val tree = prefs.getString("backup_folder_uri", null)?.let { DocumentFile.fromTreeUri(context, Uri.parse(it)) }
                 if (tree == null || !tree.exists()) {
                     withContext(Dispatchers.Main, NoteViewModelPerformHierarchicalLocalBackupClosure1x2(this@NoteViewModel, callback, "پوشه پشتیبان‌گیری تعیین نشده یا در دسترس نیست."))
                     return@launch
@@ -550,7 +544,7 @@ class NoteViewModel(application: Application) : AndroidViewModel(application) {
                         .put("customOrder", it.customOrder)
                 }).toString()
                 val settingsJson = JSONObject()
-                settings.all.forEach { (key, value) ->
+                prefs.all.forEach { (key, value) ->
                     val type = when (value) { is Boolean -> "b"; is Int -> "i"; is Long -> "l"; is Float -> "f"; is String -> "s"; else -> null }
                     if (type != null) settingsJson.put(key, JSONObject().put("t", type).put("v", value))
                 }
@@ -562,7 +556,7 @@ class NoteViewModel(application: Application) : AndroidViewModel(application) {
                 val hash = MessageDigest.getInstance("SHA-256").digest(hashInput.joinToString("\n").toByteArray())
                     .joinToString("") { "%02x".format(it) }
                 val isActualFull = isFull || existing == null
-                if (isActualFull || hash != settings.getString("last_backup_hash", "")) {
+                if (isActualFull || hash != prefs.getString("last_backup_hash", "")) {
                     withContext(Dispatchers.Main, NoteViewModelPerformHierarchicalLocalBackupClosure1x5(this@NoteViewModel))
                     writeFile(context, root, "checklists.json", JSON_MIME, checklists.toByteArray())
                     withContext(Dispatchers.Main, NoteViewModelPerformHierarchicalLocalBackupClosure1x7(this@NoteViewModel))
@@ -585,7 +579,7 @@ class NoteViewModel(application: Application) : AndroidViewModel(application) {
                         }
                     }
                     lastBackupHash = hash
-                    settings.edit().putString("last_backup_hash", hash).commit()
+                    prefs.edit().putString("last_backup_hash", hash).commit()
                 }
                 withContext(Dispatchers.Main, NoteViewModelPerformHierarchicalLocalBackupClosure1x18(this@NoteViewModel, context, isActualFull, callback))
             } catch (e: Exception) {
@@ -698,5 +692,9 @@ class NoteViewModel(application: Application) : AndroidViewModel(application) {
         val NOTIFY_OFFSETS = mapOf("همان روز" to 0L, "روز قبل" to 1L, "سه روز قبل" to 3L, "هفته قبل" to 7L)
         val REPEAT_TYPES = listOf("بدون تکرار", "هر سال", "هر ۳۰ روز")
         val BACKUP_FREQUENCY_DAYS = mapOf("روزانه" to 1L, "هفتگی" to 7L, "ماهانه" to 30L)
+
+        /** Epoch millis of date at hour:minute in this device's time zone. */
+        fun millisOf(date: LocalDate, hour: Int, minute: Int) =
+            LocalDateTime.of(date, LocalTime.of(hour, minute)).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
     }
 }
