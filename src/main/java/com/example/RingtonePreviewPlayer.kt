@@ -29,6 +29,8 @@ object RingtonePreviewPlayer {
             } else if (ringtoneName.startsWith("content://")) {
                 val uri = Uri.parse(ringtoneName)
                 mediaPlayer = MediaPlayer().apply {
+                    // Held before setup, so a player whose setup throws is still released below.
+                    mediaPlayer = this
                     setDataSource(context, uri)
                     setAudioStreamType(AudioManager.STREAM_MUSIC)
                     // A player built by hand must be prepared before start; a bad or unreadable
@@ -54,8 +56,11 @@ object RingtonePreviewPlayer {
             }
             mediaPlayer?.start()
         } catch (e: Exception) {
-            // Playback failures are only logged, so a preview never crashes the caller.
+            // Playback failures are logged and the player released, so a preview never crashes the
+            // caller.
             e.printStackTrace()
+            mediaPlayer?.release()
+            mediaPlayer = null
         }
     }
 

@@ -1,11 +1,13 @@
 package com.example.data
 
+import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 /**
  * An id of 0 marks an item not yet given a generated key; timestamp defaults to construction time,
  * and copy() keeps the existing value.
  */
+@Entity(tableName = "checklist_items")
 data class ChecklistItem(
     @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val title: String,

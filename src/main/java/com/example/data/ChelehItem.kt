@@ -4,11 +4,11 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 /**
- * Stored in cheleh_table; Room treats id 0 as unset and generates a key on insert. Nothing here
+ * Stored in cheleh_items; Room treats id 0 as unset and generates a key on insert. Nothing here
  * keeps completedDays within totalDays, and the reminder hour and minute stay nullable whatever
  * isReminderEnabled holds.
  */
-@Entity(tableName = "cheleh_table")
+@Entity(tableName = "cheleh_items")
 data class ChelehItem(
     @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val title: String,

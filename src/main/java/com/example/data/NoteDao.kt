@@ -65,9 +65,9 @@ interface NoteDao {
     fun getAllChecklistItems(): Flow<List<ChecklistItem>>
 
     /**
-     * noteId is compared as text here, so "%5%" also matches ids 15 and 50.
+     * The query is wrapped in wildcards, so it matches anywhere inside the title or description.
      */
-    @Query("SELECT * FROM checklist_items WHERE noteId LIKE :query OR itemText LIKE :query ORDER BY id DESC")
+    @Query("SELECT * FROM checklist_items WHERE title LIKE '%' || :query || '%' OR description LIKE '%' || :query || '%' ORDER BY isPinned DESC, customOrder ASC, id DESC")
     fun searchChecklistItems(query: String): Flow<List<ChecklistItem>>
 
     @Query("SELECT * FROM checklist_items WHERE id = :id")
@@ -90,10 +90,9 @@ interface NoteDao {
     fun getAllChelehItems(): Flow<List<ChelehItem>>
 
     /**
-     * amount is compared as text here, so a numeric pattern matches digit sequences rather than
-     * value ranges.
+     * The query is wrapped in wildcards, so it matches anywhere inside the title or description.
      */
-    @Query("SELECT * FROM cheleh_items WHERE personName LIKE :query OR amount LIKE :query OR note LIKE :query ORDER BY id DESC")
+    @Query("SELECT * FROM cheleh_items WHERE title LIKE '%' || :query || '%' OR description LIKE '%' || :query || '%' ORDER BY isPinned DESC, customOrder ASC, id DESC")
     fun searchChelehItems(query: String): Flow<List<ChelehItem>>
 
     @Query("SELECT * FROM cheleh_items WHERE id = :id")
@@ -112,13 +111,13 @@ interface NoteDao {
     suspend fun deleteChelehItemById(id: Long)
 
     // Reminder queries
-    @Query("SELECT * FROM reminders ORDER BY targetTimestamp ASC")
+    @Query("SELECT * FROM reminders ORDER BY isPinned DESC, customOrder ASC, jalaliDate ASC, id DESC")
     fun getAllReminders(): Flow<List<Reminder>>
 
     /**
-     * Earliest target first, same as the unfiltered reminder list.
+     * Pinned first, then by custom order, as in the unfiltered reminder list.
      */
-    @Query("SELECT * FROM reminders WHERE title LIKE :query OR itemText LIKE :query OR note LIKE :query ORDER BY targetTimestamp ASC")
+    @Query("SELECT * FROM reminders WHERE fullName LIKE '%' || :query || '%' OR description LIKE '%' || :query || '%' OR type LIKE '%' || :query || '%' ORDER BY isPinned DESC, customOrder ASC, id DESC")
     fun searchReminders(query: String): Flow<List<Reminder>>
 
     @Query("SELECT * FROM reminders WHERE id = :id")

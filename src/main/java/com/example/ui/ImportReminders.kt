@@ -28,9 +28,9 @@ suspend fun importReminders(remindersArray: JSONArray, viewModel: NoteViewModel,
             customOrder = obj.optInt("customOrder", 0)
         )
         // Insert and schedule alarm
-        viewModel.repository.insertReminder(reminder)
-        // Scheduling runs after the insert and uses the parsed object, so its id is the one read
-        // from JSON, or 0 when absent.
-        viewModel.scheduleAlarmForReminder(context, reminder)
+        val id = viewModel.repository.insertReminder(reminder)
+        // Scheduling runs after the insert under the id the database stored, which is a new one
+        // when the JSON gives none.
+        viewModel.scheduleAlarmForReminder(context, reminder.copy(id = id))
     }
 }

@@ -99,6 +99,18 @@ class BackupRestoreTest : AppTest() {
     }
 
     @Test
+    fun restoredRemindersWithoutIdsGetAlarmsUnderTheirStoredIds() {
+        File(folder, NoteViewModel.BACKUP_FOLDER).apply { mkdirs() }.let { root ->
+            File(root, "checklists.json").writeText("[]")
+            File(root, "reminders.json").writeText("""[{"fullName":"سارا","jalaliDate":"1499/06/01"},{"fullName":"علی","jalaliDate":"1499/07/01"}]""")
+        }
+        assertTrue(restore(viewModel, treeUri).first)
+        val ids = current { viewModel.allReminders.first() }.map { it.id + 100000 }.toSet()
+        assertEquals(2, ids.size)
+        assertEquals(ids, shadowOf(alarmManager).scheduledAlarms.map { shadowOf(it.operation).savedIntent.getLongExtra("item_id", -1) }.toSet())
+    }
+
+    @Test
     fun restoringAFolderWithoutBackupReportsItAndChangesNothing() {
         current { viewModel.repository.insert(Note(jalaliDate = "1403/01/01", title = "تنها", content = "")) }
         File(folder, "other").mkdirs()

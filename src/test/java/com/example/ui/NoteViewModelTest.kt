@@ -97,6 +97,11 @@ class NoteViewModelTest : AppTest() {
 
         viewModel.decrementChelehDay(current { viewModel.repository.getChelehItemById(id)!! })
         waitFor("undone") { current { viewModel.repository.getChelehItemById(id) }!!.completedDays == 1 }
+
+        viewModel.updateChelehItem(app, current { viewModel.repository.getChelehItemById(id)!! }, "ورزش", null, 40, true, 8, 15, true, null, null, null)
+        waitFor("edited reminder") { alarmFor("lifenote_cheleh", id) != null }
+        assertEquals(8 to 15, current { viewModel.repository.getChelehItemById(id) }!!.let { it.dailyReminderHour to it.dailyReminderMinute })
+        assertEquals(8 to 15, Instant.ofEpochMilli(alarmFor("lifenote_cheleh", id)!!.triggerAtTime).atZone(ZoneId.systemDefault()).let { it.hour to it.minute })
     }
 
     @Test
