@@ -46,18 +46,18 @@ public class NoteDao_Impl(
    * method must use the adapter for its own entity type.
    */
   init {
-    this.__insertAdapterOfNote = NoteDaoImplClosure()
-    this.__insertAdapterOfChecklistItem = NoteDaoImplClosure2()
-    this.__insertAdapterOfChelehItem = NoteDaoImplClosure3()
-    this.__insertAdapterOfReminder = NoteDaoImplClosure4()
-    this.__deleteAdapterOfNote = NoteDaoImplClosure5()
-    this.__deleteAdapterOfChecklistItem = NoteDaoImplClosure6()
-    this.__deleteAdapterOfChelehItem = NoteDaoImplClosure7()
-    this.__deleteAdapterOfReminder = NoteDaoImplClosure8()
-    this.__updateAdapterOfNote = NoteDaoImplClosure9()
-    this.__updateAdapterOfChecklistItem = NoteDaoImplClosure10()
-    this.__updateAdapterOfChelehItem = NoteDaoImplClosure11()
-    this.__updateAdapterOfReminder = NoteDaoImplClosure12()
+    this.__insertAdapterOfNote = NoteInsertAdapter()
+    this.__insertAdapterOfChecklistItem = ChecklistItemInsertAdapter()
+    this.__insertAdapterOfChelehItem = ChelehItemInsertAdapter()
+    this.__insertAdapterOfReminder = ReminderInsertAdapter()
+    this.__deleteAdapterOfNote = NoteDeleteAdapter()
+    this.__deleteAdapterOfChecklistItem = ChecklistItemDeleteAdapter()
+    this.__deleteAdapterOfChelehItem = ChelehItemDeleteAdapter()
+    this.__deleteAdapterOfReminder = ReminderDeleteAdapter()
+    this.__updateAdapterOfNote = NoteUpdateAdapter()
+    this.__updateAdapterOfChecklistItem = ChecklistItemUpdateAdapter()
+    this.__updateAdapterOfChelehItem = ChelehItemUpdateAdapter()
+    this.__updateAdapterOfReminder = ReminderUpdateAdapter()
   }
 
   /**

@@ -6,7 +6,7 @@ import androidx.sqlite.SQLiteStatement
 /**
  * Room delete adapter for Reminder: removes the row whose id matches; the other fields do not matter.
  */
-internal class NoteDaoImplClosure8 : EntityDeleteOrUpdateAdapter<Reminder>() {
+internal class ReminderDeleteAdapter : EntityDeleteOrUpdateAdapter<Reminder>() {
   protected override fun createQuery(): String =
       "DELETE FROM `reminders` WHERE `id` = ?"
 

@@ -6,7 +6,7 @@ import androidx.sqlite.SQLiteStatement
 /**
  * Room update adapter for Reminder: rewrites every column of the row whose id matches.
  */
-internal class NoteDaoImplClosure12 : EntityDeleteOrUpdateAdapter<Reminder>() {
+internal class ReminderUpdateAdapter : EntityDeleteOrUpdateAdapter<Reminder>() {
   protected override fun createQuery(): String =
       "UPDATE OR ABORT `reminders` SET `id` = ?,`type` = ?,`fullName` = ?,`jalaliDate` = ?,`isWithSound` = ?,`ringtone` = ?,`notifyOffset` = ?,`repeatType` = ?,`description` = ?,`smsText` = ?,`colorHex` = ?,`timestamp` = ?,`customOrder` = ?,`isPinned` = ?,`attachedFileUri` = ?,`attachedFileName` = ?,`category` = ? WHERE `id` = ?"
 

@@ -6,7 +6,7 @@ import androidx.sqlite.SQLiteStatement
 /**
  * Room delete adapter for ChelehItem: removes the row whose id matches; the other fields do not matter.
  */
-internal class NoteDaoImplClosure7 : EntityDeleteOrUpdateAdapter<ChelehItem>() {
+internal class ChelehItemDeleteAdapter : EntityDeleteOrUpdateAdapter<ChelehItem>() {
   protected override fun createQuery(): String =
       "DELETE FROM `cheleh_items` WHERE `id` = ?"
 

@@ -6,7 +6,7 @@ import androidx.sqlite.SQLiteStatement
 /**
  * Room insert adapter for Reminder: an id of 0 becomes NULL so SQLite generates the key, and a row with the same id is replaced.
  */
-internal class NoteDaoImplClosure4 : EntityInsertAdapter<Reminder>() {
+internal class ReminderInsertAdapter : EntityInsertAdapter<Reminder>() {
   protected override fun createQuery(): String =
       "INSERT OR REPLACE INTO `reminders` (`id`,`type`,`fullName`,`jalaliDate`,`isWithSound`,`ringtone`,`notifyOffset`,`repeatType`,`description`,`smsText`,`colorHex`,`timestamp`,`customOrder`,`isPinned`,`attachedFileUri`,`attachedFileName`,`category`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 

@@ -6,7 +6,7 @@ import androidx.sqlite.SQLiteStatement
 /**
  * Room insert adapter for ChecklistItem: an id of 0 becomes NULL so SQLite generates the key, and a row with the same id is replaced.
  */
-internal class NoteDaoImplClosure2 : EntityInsertAdapter<ChecklistItem>() {
+internal class ChecklistItemInsertAdapter : EntityInsertAdapter<ChecklistItem>() {
   protected override fun createQuery(): String =
       "INSERT OR REPLACE INTO `checklist_items` (`id`,`title`,`isCompleted`,`alarmTime`,`alarmDateStr`,`alarmTimeStr`,`timestamp`,`isPinned`,`customOrder`,`description`,`ringtoneUri`,`attachedFileUri`,`attachedFileName`,`category`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?)"
 

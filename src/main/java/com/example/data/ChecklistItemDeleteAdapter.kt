@@ -6,7 +6,7 @@ import androidx.sqlite.SQLiteStatement
 /**
  * Room delete adapter for ChecklistItem: removes the row whose id matches; the other fields do not matter.
  */
-internal class NoteDaoImplClosure6 : EntityDeleteOrUpdateAdapter<ChecklistItem>() {
+internal class ChecklistItemDeleteAdapter : EntityDeleteOrUpdateAdapter<ChecklistItem>() {
   protected override fun createQuery(): String =
       "DELETE FROM `checklist_items` WHERE `id` = ?"
 

@@ -6,7 +6,7 @@ import androidx.sqlite.SQLiteStatement
 /**
  * Room update adapter for ChecklistItem: rewrites every column of the row whose id matches.
  */
-internal class NoteDaoImplClosure10 : EntityDeleteOrUpdateAdapter<ChecklistItem>() {
+internal class ChecklistItemUpdateAdapter : EntityDeleteOrUpdateAdapter<ChecklistItem>() {
   protected override fun createQuery(): String =
       "UPDATE OR ABORT `checklist_items` SET `id` = ?,`title` = ?,`isCompleted` = ?,`alarmTime` = ?,`alarmDateStr` = ?,`alarmTimeStr` = ?,`timestamp` = ?,`isPinned` = ?,`customOrder` = ?,`description` = ?,`ringtoneUri` = ?,`attachedFileUri` = ?,`attachedFileName` = ?,`category` = ? WHERE `id` = ?"
 

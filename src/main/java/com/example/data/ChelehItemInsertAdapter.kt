@@ -6,7 +6,7 @@ import androidx.sqlite.SQLiteStatement
 /**
  * Room insert adapter for ChelehItem: an id of 0 becomes NULL so SQLite generates the key, and a row with the same id is replaced.
  */
-internal class NoteDaoImplClosure3 : EntityInsertAdapter<ChelehItem>() {
+internal class ChelehItemInsertAdapter : EntityInsertAdapter<ChelehItem>() {
   protected override fun createQuery(): String =
       "INSERT OR REPLACE INTO `cheleh_items` (`id`,`title`,`description`,`totalDays`,`completedDays`,`creationTimestamp`,`lastCompletedDate`,`dailyReminderHour`,`dailyReminderMinute`,`reminderWithSound`,`isReminderEnabled`,`isPinned`,`customOrder`,`ringtoneUri`,`attachedFileUri`,`attachedFileName`,`category`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 

@@ -6,7 +6,7 @@ import androidx.sqlite.SQLiteStatement
 /**
  * Room delete adapter for Note: removes the row whose id matches; the other fields do not matter.
  */
-internal class NoteDaoImplClosure5 : EntityDeleteOrUpdateAdapter<Note>() {
+internal class NoteDeleteAdapter : EntityDeleteOrUpdateAdapter<Note>() {
   protected override fun createQuery(): String =
       "DELETE FROM `notes` WHERE `id` = ?"
 
