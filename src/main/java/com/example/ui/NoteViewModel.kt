@@ -170,10 +170,10 @@ class NoteViewModel(application: Application) : AndroidViewModel(application) {
             return
         }
         searchJob = viewModelScope.launch {
-            launch(block = NoteViewModelUpdateSearchQueryClosure1x1(this@NoteViewModel, query))
-            launch(block = NoteViewModelUpdateSearchQueryClosure1x2(this@NoteViewModel, query))
-            launch(block = NoteViewModelUpdateSearchQueryClosure1x3(this@NoteViewModel, query))
-            launch(block = NoteViewModelUpdateSearchQueryClosure1x4(this@NoteViewModel, query))
+            launch(block = NoteViewModelSearchNotesClosure(this@NoteViewModel, query))
+            launch(block = NoteViewModelSearchChecklistItemsClosure(this@NoteViewModel, query))
+            launch(block = NoteViewModelSearchChelehItemsClosure(this@NoteViewModel, query))
+            launch(block = NoteViewModelSearchRemindersClosure(this@NoteViewModel, query))
         }
     }
 
@@ -429,7 +429,7 @@ class NoteViewModel(application: Application) : AndroidViewModel(application) {
                 allChelehItems.first().map { it.attachedFileUri } +
                 allReminders.first().map { it.attachedFileUri }).mapNotNull { uri -> uri?.let { Uri.parse(it).lastPathSegment } }.toSet()
             attachmentsDir(context).listFiles()?.filter { it.name !in referenced }?.forEach { it.delete() }
-            launch(block = NoteViewModelCleanupOrphanedAttachmentsClosure2x4(this@NoteViewModel, context))
+            launch(block = NoteViewModelRefreshAfterCleanupClosure(this@NoteViewModel, context))
         }
     }
 
@@ -507,16 +507,16 @@ class NoteViewModel(application: Application) : AndroidViewModel(application) {
     fun performHierarchicalLocalBackup(context: Context, isFull: Boolean, callback: ((Boolean, String) -> Unit)?) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                withContext(Dispatchers.Main, NoteViewModelPerformHierarchicalLocalBackupClosure1x1(this@NoteViewModel))
+                withContext(Dispatchers.Main, NoteViewModelBackupStartClosure(this@NoteViewModel))
                 val tree = prefs.getString("backup_folder_uri", null)?.let { DocumentFile.fromTreeUri(context, Uri.parse(it)) }
                 if (tree == null || !tree.exists()) {
-                    withContext(Dispatchers.Main, NoteViewModelPerformHierarchicalLocalBackupClosure1x2(this@NoteViewModel, callback, "پوشه پشتیبان‌گیری تعیین نشده یا در دسترس نیست."))
+                    withContext(Dispatchers.Main, NoteViewModelBackupFailedClosure(this@NoteViewModel, callback, "پوشه پشتیبان‌گیری تعیین نشده یا در دسترس نیست."))
                     return@launch
                 }
                 val existing = tree.findFile(BACKUP_FOLDER)
                 val root = existing ?: tree.createDirectory(BACKUP_FOLDER)
                 if (root == null) {
-                    withContext(Dispatchers.Main, NoteViewModelPerformHierarchicalLocalBackupClosure1x4(this@NoteViewModel, callback))
+                    withContext(Dispatchers.Main, NoteViewModelBackupRootFolderFailedClosure(this@NoteViewModel, callback))
                     return@launch
                 }
                 val checklists = JSONArray(allChecklistItems.first().map {
@@ -557,20 +557,20 @@ class NoteViewModel(application: Application) : AndroidViewModel(application) {
                     .joinToString("") { "%02x".format(it) }
                 val isActualFull = isFull || existing == null
                 if (isActualFull || hash != prefs.getString("last_backup_hash", "")) {
-                    withContext(Dispatchers.Main, NoteViewModelPerformHierarchicalLocalBackupClosure1x5(this@NoteViewModel))
+                    withContext(Dispatchers.Main, NoteViewModelBackupChecklistsProgressClosure(this@NoteViewModel))
                     writeFile(context, root, "checklists.json", JSON_MIME, checklists.toByteArray())
-                    withContext(Dispatchers.Main, NoteViewModelPerformHierarchicalLocalBackupClosure1x7(this@NoteViewModel))
+                    withContext(Dispatchers.Main, NoteViewModelBackupChelehsProgressClosure(this@NoteViewModel))
                     writeFile(context, root, "chelehs.json", JSON_MIME, chelehs.toByteArray())
                     writeFile(context, root, "reminders.json", JSON_MIME, reminders.toByteArray())
                     writeFile(context, root, "settings.json", JSON_MIME, settingsJson.toString().toByteArray())
-                    withContext(Dispatchers.Main, NoteViewModelPerformHierarchicalLocalBackupClosure1x11(this@NoteViewModel))
+                    withContext(Dispatchers.Main, NoteViewModelBackupNotesProgressClosure(this@NoteViewModel))
                     val notesDir = subDir(root, "notes")
                     val processedDays = AtomicReference<Int?>(0)
                     dayJson.entries.forEachIndexed { index, (day, json) ->
                         val dayDir = day.split('/').fold(notesDir) { dir, part -> subDir(dir, part) }
                         writeFile(context, dayDir, "notes.json", JSON_MIME, json.toByteArray())
                         processedDays.set(index + 1)
-                        withContext(Dispatchers.Main, NoteViewModelPerformHierarchicalLocalBackupClosure1x17(this@NoteViewModel, processedDays, dayJson.size))
+                        withContext(Dispatchers.Main, NoteViewModelBackupDayProgressClosure(this@NoteViewModel, processedDays, dayJson.size))
                     }
                     val attachmentsBackup = subDir(root, "attachments")
                     attachments.forEach { file ->
@@ -581,10 +581,10 @@ class NoteViewModel(application: Application) : AndroidViewModel(application) {
                     lastBackupHash = hash
                     prefs.edit().putString("last_backup_hash", hash).commit()
                 }
-                withContext(Dispatchers.Main, NoteViewModelPerformHierarchicalLocalBackupClosure1x18(this@NoteViewModel, context, isActualFull, callback))
+                withContext(Dispatchers.Main, NoteViewModelBackupSucceededClosure(this@NoteViewModel, context, isActualFull, callback))
             } catch (e: Exception) {
                 e.printStackTrace()
-                withContext(Dispatchers.Main, NoteViewModelPerformHierarchicalLocalBackupClosure1x19(this@NoteViewModel, callback, e))
+                withContext(Dispatchers.Main, NoteViewModelBackupErrorClosure(this@NoteViewModel, callback, e))
             }
         }
     }
@@ -593,18 +593,18 @@ class NoteViewModel(application: Application) : AndroidViewModel(application) {
     fun performHierarchicalLocalRestore(context: Context, folderUri: Uri, onComplete: (Boolean, String) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                withContext(Dispatchers.Main, NoteViewModelPerformHierarchicalLocalRestoreClosure1x1(this@NoteViewModel))
+                withContext(Dispatchers.Main, NoteViewModelRestoreStartClosure(this@NoteViewModel))
                 val picked = DocumentFile.fromTreeUri(context, folderUri)
                 val root = picked?.findFile(BACKUP_FOLDER) ?: picked
                 if (root?.findFile("checklists.json") == null) {
-                    withContext(Dispatchers.Main, NoteViewModelPerformHierarchicalLocalRestoreClosure1x2(this@NoteViewModel, onComplete))
+                    withContext(Dispatchers.Main, NoteViewModelRestoreInvalidFolderClosure(this@NoteViewModel, onComplete))
                     return@launch
                 }
-                withContext(Dispatchers.Main, NoteViewModelPerformHierarchicalLocalRestoreClosure1x4(this@NoteViewModel))
+                withContext(Dispatchers.Main, NoteViewModelRestoreChecklistsProgressClosure(this@NoteViewModel))
                 importChecklists(JSONArray(readText(context, root.findFile("checklists.json")!!)), this@NoteViewModel)
-                withContext(Dispatchers.Main, NoteViewModelPerformHierarchicalLocalRestoreClosure1x6(this@NoteViewModel))
+                withContext(Dispatchers.Main, NoteViewModelRestoreChelehsProgressClosure(this@NoteViewModel))
                 root.findFile("chelehs.json")?.let { importChelehs(JSONArray(readText(context, it)), this@NoteViewModel) }
-                withContext(Dispatchers.Main, NoteViewModelPerformHierarchicalLocalRestoreClosure1x8(this@NoteViewModel))
+                withContext(Dispatchers.Main, NoteViewModelRestoreRemindersProgressClosure(this@NoteViewModel))
                 root.findFile("reminders.json")?.let { importReminders(JSONArray(readText(context, it)), this@NoteViewModel, context) }
                 root.findFile("settings.json")?.let { restoreSettings(context, JSONObject(readText(context, it))) }
 
@@ -620,16 +620,16 @@ class NoteViewModel(application: Application) : AndroidViewModel(application) {
                     for (i in 0 until notes.length()) repository.insert(noteFromJson(notes.getJSONObject(i)))
                     notesRestored.set(notesRestored.get()!! + notes.length())
                     processedFolders.set(index + 1)
-                    withContext(Dispatchers.Main, NoteViewModelPerformHierarchicalLocalRestoreClosure1x13(this@NoteViewModel, processedFolders, dayFiles.size))
+                    withContext(Dispatchers.Main, NoteViewModelRestoreDayProgressClosure(this@NoteViewModel, processedFolders, dayFiles.size))
                 }
                 root.findFile("attachments")?.listFiles()?.forEach { doc ->
                     val target = File(attachmentsDir(context).apply { mkdirs() }, doc.name ?: return@forEach)
                     context.contentResolver.openInputStream(doc.uri)!!.use { input -> target.outputStream().use { input.copyTo(it) } }
                 }
-                withContext(Dispatchers.Main, NoteViewModelPerformHierarchicalLocalRestoreClosure1x15(this@NoteViewModel, context, onComplete, notesRestored))
+                withContext(Dispatchers.Main, NoteViewModelRestoreSucceededClosure(this@NoteViewModel, context, onComplete, notesRestored))
             } catch (e: Exception) {
                 e.printStackTrace()
-                withContext(Dispatchers.Main, NoteViewModelPerformHierarchicalLocalRestoreClosure1x16(this@NoteViewModel, onComplete, e))
+                withContext(Dispatchers.Main, NoteViewModelRestoreErrorClosure(this@NoteViewModel, onComplete, e))
             }
         }
     }
@@ -650,30 +650,30 @@ class NoteViewModel(application: Application) : AndroidViewModel(application) {
         editor.commit()
         withContext(Dispatchers.Main) {
             listOf<suspend (CoroutineScope) -> Unit>(
-                NoteViewModelPerformHierarchicalLocalRestoreClosure1x10x1(this@NoteViewModel, prefs.getBoolean("ticker_enabled", tickerEnabled)),
-                NoteViewModelPerformHierarchicalLocalRestoreClosure1x10x2(this@NoteViewModel, prefs.getString("ticker_text_color_hex", tickerTextColorHex)),
-                NoteViewModelPerformHierarchicalLocalRestoreClosure1x10x3(this@NoteViewModel, prefs.getInt("ticker_text_size_sp", tickerTextSizeSp)),
-                NoteViewModelPerformHierarchicalLocalRestoreClosure1x10x4(this@NoteViewModel, prefs.getString("ticker_transition_model", tickerTransitionModel)),
-                NoteViewModelPerformHierarchicalLocalRestoreClosure1x10x5(this@NoteViewModel, prefs.getBoolean("ticker_rgb_enabled", tickerRgbEnabled)),
-                NoteViewModelPerformHierarchicalLocalRestoreClosure1x10x6(this@NoteViewModel, prefs.getInt("ticker_speed", tickerSpeed)),
-                NoteViewModelPerformHierarchicalLocalRestoreClosure1x10x7(this@NoteViewModel, prefs.getString("ticker_background_style", tickerBackgroundStyle)),
-                NoteViewModelPerformHierarchicalLocalRestoreClosure1x10x8(this@NoteViewModel, prefs.getString("ticker_text_style", tickerTextStyle)),
-                NoteViewModelPerformHierarchicalLocalRestoreClosure1x10x9(this@NoteViewModel),
-                NoteViewModelPerformHierarchicalLocalRestoreClosure1x10x10(this@NoteViewModel, prefs.getString("backup_folder_uri", null) ?: ""),
-                NoteViewModelPerformHierarchicalLocalRestoreClosure1x10x11(this@NoteViewModel, prefs.getBoolean("google_drive_connected", googleDriveConnected)),
-                NoteViewModelPerformHierarchicalLocalRestoreClosure1x10x12(this@NoteViewModel, prefs.getString("google_drive_connected_email", googleDriveConnectedEmail)),
-                NoteViewModelPerformHierarchicalLocalRestoreClosure1x10x13(this@NoteViewModel, prefs.getBoolean("auto_backup_enabled", autoBackupEnabled)),
-                NoteViewModelPerformHierarchicalLocalRestoreClosure1x10x14(this@NoteViewModel, prefs.getString("backup_frequency", backupFrequency)),
-                NoteViewModelPerformHierarchicalLocalRestoreClosure1x10x15(this@NoteViewModel, prefs.getBoolean("daily_reminder_enabled", dailyReminderEnabled)),
-                NoteViewModelPerformHierarchicalLocalRestoreClosure1x10x16(this@NoteViewModel, prefs.getInt("daily_reminder_hour", dailyReminderHour)),
-                NoteViewModelPerformHierarchicalLocalRestoreClosure1x10x17(this@NoteViewModel, prefs.getInt("daily_reminder_minute", dailyReminderMinute)),
-                NoteViewModelPerformHierarchicalLocalRestoreClosure1x10x18(this@NoteViewModel, prefs.getBoolean("daily_reminder_with_sound", dailyReminderWithSound)),
-                NoteViewModelPerformHierarchicalLocalRestoreClosure1x10x19(this@NoteViewModel, prefs.getLong("last_backup_time", lastBackupTime)),
-                NoteViewModelPerformHierarchicalLocalRestoreClosure1x10x20(this@NoteViewModel, prefs.getString("last_backup_hash", lastBackupHash)),
-                NoteViewModelPerformHierarchicalLocalRestoreClosure1x10x21(this@NoteViewModel, prefs.getInt("auto_backup_hour", autoBackupHour)),
-                NoteViewModelPerformHierarchicalLocalRestoreClosure1x10x22(this@NoteViewModel, prefs.getInt("auto_backup_minute", autoBackupMinute)),
-                NoteViewModelPerformHierarchicalLocalRestoreClosure1x10x23(this@NoteViewModel, prefs.getFloat("note_font_size", noteFontSize)),
-                NoteViewModelPerformHierarchicalLocalRestoreClosure1x10x24(this@NoteViewModel, prefs.getString("evening_reminder_ringtone", eveningReminderRingtone))
+                NoteViewModelRestoreTickerEnabledClosure(this@NoteViewModel, prefs.getBoolean("ticker_enabled", tickerEnabled)),
+                NoteViewModelRestoreTickerTextColorClosure(this@NoteViewModel, prefs.getString("ticker_text_color_hex", tickerTextColorHex)),
+                NoteViewModelRestoreTickerTextSizeClosure(this@NoteViewModel, prefs.getInt("ticker_text_size_sp", tickerTextSizeSp)),
+                NoteViewModelRestoreTickerTransitionClosure(this@NoteViewModel, prefs.getString("ticker_transition_model", tickerTransitionModel)),
+                NoteViewModelRestoreTickerRgbEnabledClosure(this@NoteViewModel, prefs.getBoolean("ticker_rgb_enabled", tickerRgbEnabled)),
+                NoteViewModelRestoreTickerSpeedClosure(this@NoteViewModel, prefs.getInt("ticker_speed", tickerSpeed)),
+                NoteViewModelRestoreTickerBackgroundStyleClosure(this@NoteViewModel, prefs.getString("ticker_background_style", tickerBackgroundStyle)),
+                NoteViewModelRestoreTickerTextStyleClosure(this@NoteViewModel, prefs.getString("ticker_text_style", tickerTextStyle)),
+                NoteViewModelRestoreCategoriesClosure(this@NoteViewModel),
+                NoteViewModelRestoreBackupFolderClosure(this@NoteViewModel, prefs.getString("backup_folder_uri", null) ?: ""),
+                NoteViewModelRestoreDriveConnectedClosure(this@NoteViewModel, prefs.getBoolean("google_drive_connected", googleDriveConnected)),
+                NoteViewModelRestoreDriveEmailClosure(this@NoteViewModel, prefs.getString("google_drive_connected_email", googleDriveConnectedEmail)),
+                NoteViewModelRestoreAutoBackupEnabledClosure(this@NoteViewModel, prefs.getBoolean("auto_backup_enabled", autoBackupEnabled)),
+                NoteViewModelRestoreBackupFrequencyClosure(this@NoteViewModel, prefs.getString("backup_frequency", backupFrequency)),
+                NoteViewModelRestoreDailyReminderEnabledClosure(this@NoteViewModel, prefs.getBoolean("daily_reminder_enabled", dailyReminderEnabled)),
+                NoteViewModelRestoreDailyReminderHourClosure(this@NoteViewModel, prefs.getInt("daily_reminder_hour", dailyReminderHour)),
+                NoteViewModelRestoreDailyReminderMinuteClosure(this@NoteViewModel, prefs.getInt("daily_reminder_minute", dailyReminderMinute)),
+                NoteViewModelRestoreDailyReminderSoundClosure(this@NoteViewModel, prefs.getBoolean("daily_reminder_with_sound", dailyReminderWithSound)),
+                NoteViewModelRestoreLastBackupTimeClosure(this@NoteViewModel, prefs.getLong("last_backup_time", lastBackupTime)),
+                NoteViewModelRestoreLastBackupHashClosure(this@NoteViewModel, prefs.getString("last_backup_hash", lastBackupHash)),
+                NoteViewModelRestoreAutoBackupHourClosure(this@NoteViewModel, prefs.getInt("auto_backup_hour", autoBackupHour)),
+                NoteViewModelRestoreAutoBackupMinuteClosure(this@NoteViewModel, prefs.getInt("auto_backup_minute", autoBackupMinute)),
+                NoteViewModelRestoreNoteFontSizeClosure(this@NoteViewModel, prefs.getFloat("note_font_size", noteFontSize)),
+                NoteViewModelRestoreEveningRingtoneClosure(this@NoteViewModel, prefs.getString("evening_reminder_ringtone", eveningReminderRingtone))
             ).forEach { it(this) }
         }
         if (dailyReminderEnabled) scheduleDailyNoteReminder(context, dailyReminderHour, dailyReminderMinute, dailyReminderWithSound)

@@ -21,6 +21,6 @@ internal class NoteViewModelRefreshCachedAttachmentFileNamesClosure(
             emptySet()
         }
         // Hand the collected names over to the view model on the main thread
-        withContext(Dispatchers.Main, NoteViewModelRefreshCachedAttachmentFileNamesClosure1x1(model, names))
+        withContext(Dispatchers.Main, NoteViewModelPublishAttachmentFileNamesClosure(model, names))
     }
 }

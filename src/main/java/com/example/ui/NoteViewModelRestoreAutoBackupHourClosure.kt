@@ -1,0 +1,10 @@
+package com.example.ui
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class NoteViewModelRestoreAutoBackupHourClosure(private val model: NoteViewModel, private val value: Int) : suspend (CoroutineScope) -> Unit {
+    /**
+     * Copied as given; no range check on the hour happens here.
+     */
+    override suspend fun invoke(scope: CoroutineScope) { model.autoBackupHour = value }
+}
