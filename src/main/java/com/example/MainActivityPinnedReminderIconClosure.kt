@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Pin icon of a pinned reminder card: the reminder's own colour when it has one, else primary.
  */
-internal class MainActivityPinnedItemsOverlayClosure1x2x1x6x1x16x1x1x1x2(
+internal class MainActivityPinnedReminderIconClosure(
     private val hasCustomColor: Boolean,
     private val remColor: Color
 ) : @Composable () -> Unit {

@@ -4,7 +4,7 @@ import android.content.Context
 import com.example.data.ChecklistItem
 import com.example.ui.NoteViewModel
 
-class MainActivityChecklistAndChelehOverlayClosure2x1x1x2x1x3x1x11x1x2x1x1x1x6x2x1(
+class MainActivityRemoveChecklistAttachmentClosure(
     private val viewModel: NoteViewModel,
     private val context: Context,
     private val item: ChecklistItem

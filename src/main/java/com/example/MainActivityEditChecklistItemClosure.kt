@@ -3,7 +3,7 @@ package com.example
 import androidx.compose.runtime.MutableState
 import com.example.data.ChecklistItem
 
-class MainActivityChecklistAndChelehOverlayClosure2x1x1x2x1x3x1x11x1x2x1x1x2x1x1(
+class MainActivityEditChecklistItemClosure(
     private val item: ChecklistItem,
     private val checklistInputTitle: MutableState<String>,
     private val checklistInputDesc: MutableState<String>,

@@ -4,7 +4,7 @@ import android.content.Context
 import com.example.data.ChelehItem
 import com.example.ui.NoteViewModel
 
-class MainActivityChecklistAndChelehOverlayClosure2x1x1x2x1x3x3x11x1x2x1x1x5x3x1x1(
+class MainActivityChelehDayCellClosure(
     private val isDone: Boolean,
     private val day: Int,
     private val item: ChelehItem,

@@ -4,7 +4,7 @@ import android.content.Context
 import com.example.data.ChelehItem
 import com.example.ui.NoteViewModel
 
-class MainActivityChecklistAndChelehOverlayClosure2x1x1x2x1x3x3x11x1x2x1x1x5x2x1(
+class MainActivityIncrementChelehDayClosure(
     private val item: ChelehItem,
     private val viewModel: NoteViewModel,
     private val context: Context

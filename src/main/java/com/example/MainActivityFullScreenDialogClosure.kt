@@ -4,7 +4,7 @@ import android.view.Window
 import kotlinx.coroutines.CoroutineScope
 
 // Stretches the dialog window to fill the screen.
-class MainActivityChecklistAndChelehOverlayClosure2x1x1x1x1(
+class MainActivityFullScreenDialogClosure(
     private val dialogWindow: Window?
 ) : suspend (CoroutineScope) -> Unit {
 

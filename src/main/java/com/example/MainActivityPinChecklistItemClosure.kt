@@ -3,7 +3,7 @@ package com.example
 import com.example.data.ChecklistItem
 import com.example.ui.NoteViewModel
 
-class MainActivityChecklistAndChelehOverlayClosure2x1x1x2x1x3x1x11x1x2x1x1x2x2x1(
+class MainActivityPinChecklistItemClosure(
     private val item: ChecklistItem,
     private val viewModel: NoteViewModel
 ) : () -> Unit {

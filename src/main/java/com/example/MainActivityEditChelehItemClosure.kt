@@ -6,7 +6,7 @@ import com.example.data.ChelehItem
 /**
  * Copies one saved item into the editor's form state so the same form can be reused for editing.
  */
-class MainActivityChecklistAndChelehOverlayClosure2x1x1x2x1x3x3x11x1x2x1x1x1x2x1x1(
+class MainActivityEditChelehItemClosure(
     private val item: ChelehItem,
     private val chelehInputTitle: MutableState<String>,
     private val chelehInputDesc: MutableState<String>,

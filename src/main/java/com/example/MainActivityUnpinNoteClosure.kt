@@ -3,7 +3,7 @@ package com.example
 import com.example.data.Note
 import com.example.ui.NoteViewModel
 
-internal class MainActivityPinnedItemsOverlayClosure1x2x1x6x1x4x2x1x1x1x1(
+internal class MainActivityUnpinNoteClosure(
     private val viewModel: NoteViewModel,
     private val note: Note
 ) : Function0<Unit> {

@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.example.data.ChelehItem
 
-class MainActivityChecklistAndChelehOverlayClosure2x1x1x2x1x3x3x11x1x2x1x1x1x2x3(
+class MainActivityChelehPinIconClosure(
     private val item: ChelehItem
 ) {
     @Composable

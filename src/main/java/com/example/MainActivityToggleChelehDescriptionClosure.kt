@@ -2,7 +2,7 @@ package com.example
 
 import androidx.compose.runtime.MutableState
 
-class MainActivityChecklistAndChelehOverlayClosure2x1x1x2x1x3x1x11x1x2x1x1x1x6x1x1(
+class MainActivityToggleChelehDescriptionClosure(
     private val isDescExpanded: MutableState<Boolean>
 ) : () -> Unit {
 

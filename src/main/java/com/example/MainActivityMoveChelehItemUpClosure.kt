@@ -1,17 +1,17 @@
 package com.example
 
-import com.example.data.ChecklistItem
+import com.example.data.ChelehItem
 import com.example.ui.NoteViewModel
 
-class MainActivityChecklistAndChelehOverlayClosure2x1x1x2x1x3x1x11x1x2x1x1x1x1x1(
+class MainActivityMoveChelehItemUpClosure(
     private val viewModel: NoteViewModel,
-    private val item: ChecklistItem
+    private val item: ChelehItem
 ) : () -> Unit {
 
     /**
      * Moves this captured item up. The view model decides the new position.
      */
     override fun invoke() {
-        viewModel.moveChecklistItemUp(item)
+        viewModel.moveChelehItemUp(item)
     }
 }

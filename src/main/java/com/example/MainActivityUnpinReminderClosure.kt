@@ -3,7 +3,7 @@ package com.example
 import com.example.data.Reminder
 import com.example.ui.NoteViewModel
 
-internal class MainActivityPinnedItemsOverlayClosure1x2x1x6x1x16x1x1x1x1x1(
+internal class MainActivityUnpinReminderClosure(
     private val reminder: Reminder,
     private val viewModel: NoteViewModel
 ) : Function0<Unit> {

@@ -3,7 +3,7 @@ package com.example
 import androidx.compose.runtime.MutableState
 import com.example.data.ChecklistItem
 
-class MainActivityChecklistAndChelehOverlayClosure2x1x1x2x1x3x1x11x1x2x1x1x2x4x1(
+class MainActivityDeleteChecklistItemClosure(
     private val item: ChecklistItem,
     private val checklistItemToDelete: MutableState<ChecklistItem?>
 ) : () -> Unit {

@@ -3,7 +3,7 @@ package com.example
 import com.example.data.ChelehItem
 import com.example.ui.NoteViewModel
 
-class MainActivityChecklistAndChelehOverlayClosure2x1x1x2x1x3x3x11x1x2x1x1x1x2x2x1(
+class MainActivityPinChelehItemClosure(
     private val item: ChelehItem,
     private val viewModel: NoteViewModel
 ) : Function0<Unit> {

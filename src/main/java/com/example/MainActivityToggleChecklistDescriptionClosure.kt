@@ -2,7 +2,7 @@ package com.example
 
 import androidx.compose.runtime.MutableState
 
-class MainActivityChecklistAndChelehOverlayClosure2x1x1x2x1x3x3x11x1x2x1x1x1x1x4x2x1(
+class MainActivityToggleChecklistDescriptionClosure(
     private val isDescExpanded: MutableState<Boolean>
 ) : () -> Unit {
 

@@ -31,7 +31,7 @@ import com.example.ui.NoteViewModel
  * Card body for one pinned reminder, passed in as the content lambda of a column-scoped container.
  * It draws a header row, a date line and an optional two-line description.
  */
-internal class MainActivityPinnedItemsOverlayClosure1x2x1x6x1x16x1(
+internal class MainActivityPinnedReminderCardClosure(
     private val reminder: Reminder,
     private val hasCustomColor: Boolean,
     private val remColor: Color,
@@ -61,13 +61,13 @@ internal class MainActivityPinnedItemsOverlayClosure1x2x1x6x1x16x1(
                 )
                 IconButton(
                     onClick = remember(reminder, viewModel) {
-                        MainActivityPinnedItemsOverlayClosure1x2x1x6x1x16x1x1x1x1x1(
+                        MainActivityUnpinReminderClosure(
                             reminder,
                             viewModel
                         )
                     },
                     modifier = Modifier.size(24.dp)
-                ) { MainActivityPinnedItemsOverlayClosure1x2x1x6x1x16x1x1x1x2(hasCustomColor, remColor)() }
+                ) { MainActivityPinnedReminderIconClosure(hasCustomColor, remColor)() }
             }
 
             Spacer(Modifier.height(4.dp))

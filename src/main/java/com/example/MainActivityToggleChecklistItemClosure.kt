@@ -4,7 +4,7 @@ import android.content.Context
 import com.example.data.ChecklistItem
 import com.example.ui.NoteViewModel
 
-class MainActivityChecklistAndChelehOverlayClosure2x1x1x2x1x3x1x11x1x2x1x1x1x4x1(
+class MainActivityToggleChecklistItemClosure(
     private val viewModel: NoteViewModel,
     private val item: ChecklistItem,
     private val context: Context

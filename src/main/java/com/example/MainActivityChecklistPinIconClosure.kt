@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.example.data.ChecklistItem
 
-class MainActivityChecklistAndChelehOverlayClosure2x1x1x2x1x3x1x11x1x2x1x1x2x3(
+class MainActivityChecklistPinIconClosure(
     private val item: ChecklistItem
 ) : @Composable () -> Unit {
 
