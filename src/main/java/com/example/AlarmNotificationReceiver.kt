@@ -45,8 +45,8 @@ class AlarmNotificationReceiver : BroadcastReceiver() {
                             // Missing reminder times fall back to 09:00.
                             val hour = chelehItem.dailyReminderHour ?: 9
                             val minute = chelehItem.dailyReminderMinute ?: 0
-                            val dummyApp = context.applicationContext as android.app.Application
-                            val viewModel = NoteViewModel(dummyApp)
+                            val application = context.applicationContext as android.app.Application
+                            val viewModel = NoteViewModel(application)
                             viewModel.scheduleDailyReminderForCheleh(
                                 context,
                                 chelehItem.id,
@@ -59,7 +59,7 @@ class AlarmNotificationReceiver : BroadcastReceiver() {
                         }
                     } else if (channelId == "lifenote_reminder") {
                         // اگر ریمایندر است، ID واقعی حذف آفست 100000
-                        val actualReminderId = itemId - 100000L
+                        val actualReminderId = itemId - NoteViewModel.REMINDER_ID_OFFSET
                         val reminder = db.noteDao().getReminderById(actualReminderId)
                         if (reminder != null) {
                             // Only yearly and "every N days" repeats are rescheduled here, since
@@ -67,8 +67,8 @@ class AlarmNotificationReceiver : BroadcastReceiver() {
                             // registered now.
                             val isLoopingRepeat = reminder.repeatType == "هر سال" || reminder.repeatType.startsWith("هر ") && reminder.repeatType.endsWith(" روز")
                             if (isLoopingRepeat) {
-                                val dummyApp = context.applicationContext as android.app.Application
-                                val viewModel = NoteViewModel(dummyApp)
+                                val application = context.applicationContext as android.app.Application
+                                val viewModel = NoteViewModel(application)
                                 viewModel.scheduleAlarmForReminder(context, reminder)
                             }
                         }

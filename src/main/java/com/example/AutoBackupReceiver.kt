@@ -24,8 +24,8 @@ class AutoBackupReceiver : BroadcastReceiver() {
                 if (!enabled) return@launch
                 val uriStr = prefs.getString("backup_folder_uri", null) ?: return@launch
                 
-                val dummyApp = context.applicationContext as android.app.Application
-                val viewModel = NoteViewModel(dummyApp)
+                val application = context.applicationContext as android.app.Application
+                val viewModel = NoteViewModel(application)
                 
                 // Double check if it's actually time to run the backup
                 val shouldRun = viewModel.isTimeForAutoBackup(context)

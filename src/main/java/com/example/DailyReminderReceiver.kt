@@ -53,10 +53,10 @@ class DailyReminderReceiver : BroadcastReceiver() {
                 }
                 
                 // 3. Reschedule next day's reminder
-                val prefs = context.applicationContext as Application
+                val application = context.applicationContext as Application
                 // The reminder is rescheduled even when a note exists, so it fires again tomorrow;
                 // if anything above throws, the catch skips rescheduling.
-                val noteViewModel = com.example.ui.NoteViewModel(prefs)
+                val noteViewModel = com.example.ui.NoteViewModel(application)
                 // Defaults to 23:00 when the user never set a time.
                 val hour = sharedPrefs.getInt("daily_reminder_hour", 23)
                 val minute = sharedPrefs.getInt("daily_reminder_minute", 0)

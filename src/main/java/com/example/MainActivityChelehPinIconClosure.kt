@@ -7,7 +7,6 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.example.data.ChelehItem
 
@@ -17,17 +16,11 @@ class MainActivityChelehPinIconClosure(
     @Composable
     operator fun invoke() {
         // Pinned items use the primary colour; unpinned ones use a faded variant at 40% alpha.
-        val linePinInvoke: Color
-        if (item.isPinned) {
-            linePinInvoke = MaterialTheme.colorScheme.primary
-        } else {
-            linePinInvoke = MaterialTheme.colorScheme.onSurfaceVariant.copy(alpha = 0.4f)
-        }
         Icon(
             imageVector = Icons.Default.PushPin,
             contentDescription = "سنجاق کردن",
             modifier = Modifier.size(20.dp),
-            tint = linePinInvoke
+            tint = if (item.isPinned) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onSurfaceVariant.copy(alpha = 0.4f)
         )
     }
 }

@@ -13,7 +13,6 @@ internal class MainActivityOpenPinnedNoteClosure(
      */
     override fun invoke() {
         viewModel.openEditNoteSheet(note)
-        onDismiss.invoke()
-        return Unit
+        onDismiss()
     }
 }

@@ -14,6 +14,5 @@ internal class MainActivityUnpinNoteClosure(
     override fun invoke() {
         viewModel.pendingUnpinAction = { viewModel.togglePinNote(note) }
         viewModel.showUnpinConfirmationDialog = true
-        return Unit
     }
 }
